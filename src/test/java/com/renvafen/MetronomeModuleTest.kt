@@ -33,20 +33,24 @@ class MetronomeModuleTest {
         return bar
     }
 
-    private fun awaitState(track: AudioTrack, released: Boolean) {
+    /** Waits at most five seconds for [done]. */
+    private fun await(done: () -> Boolean) {
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5)
-        while (if (released) track.state != AudioTrack.STATE_UNINITIALIZED
-               else track.playState != AudioTrack.PLAYSTATE_PLAYING) {
+        while (!done()) {
             assertTrue(System.nanoTime() < deadline)
             Thread.yield()
         }
     }
 
+    private fun AudioTrack.playing() = playState == AudioTrack.PLAYSTATE_PLAYING
+
+    private fun AudioTrack.released() = state == AudioTrack.STATE_UNINITIALIZED
+
     @Test
     fun startLoopsOneBarWithAnAccentedFirstClickUntilInvalidated() {
         metronome.start(120.0, 4.0)
         val (track, pcm) = nextBar(88_200)
-        awaitState(track, released = false)
+        await { track.playing() }
         val peaks = (0 until 4).map { beat ->
             val click = beat * 22_050 until beat * 22_050 + 1_323
             assertTrue((click.last + 1 until (beat + 1) * 22_050).all { pcm[it] == 0.toShort() })
@@ -55,7 +59,7 @@ class MetronomeModuleTest {
         assertTrue(peaks[0] > peaks[1] && peaks[1] > 0)
 
         metronome.invalidate()
-        awaitState(track, released = true)
+        await { track.released() }
     }
 
     @Test
@@ -66,13 +70,13 @@ class MetronomeModuleTest {
         metronome.start(120.0, -1.0)
         metronome.setBpm(60.0, 3.0)
         val (second, _) = nextBar(132_300)
-        assertEquals(AudioTrack.STATE_UNINITIALIZED, first.state)
-        awaitState(second, released = false)
+        assertTrue(first.released())
+        await { second.playing() }
 
         metronome.stop()
         metronome.setBpm(100.0, 4.0)
         metronome.start(60.0, 1.0)
         nextBar(44_100)
-        assertEquals(AudioTrack.STATE_UNINITIALIZED, second.state)
+        assertTrue(second.released())
     }
 }
