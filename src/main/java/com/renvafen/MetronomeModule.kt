@@ -87,7 +87,7 @@ class MetronomeModule(reactContext: ReactApplicationContext) :
                     .build()
             )
             .setTransferMode(AudioTrack.MODE_STATIC)
-            .setBufferSizeInBytes(pcm.size * 2)
+            .setBufferSizeInBytes(pcm.size * Short.SIZE_BYTES)
             .build()
 
         t.write(pcm, 0, pcm.size)
